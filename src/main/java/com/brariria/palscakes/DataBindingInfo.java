@@ -1,0 +1,4 @@
+package com.brariria.palscakes;
+
+public class DataBindingInfo {
+}
