@@ -129,7 +129,7 @@ class CFWebView extends WebView {
 
             private void checkAction(String url) {
                 final String cfUrlPrefix = "https://www.cashfree.com/", pgUrlPrefix = "https://payments.cashfree.com/";
-                if (!url.startsWith(cfUrlPrefix) || !url.startsWith(pgUrlPrefix)) {
+                if (!url.startsWith(cfUrlPrefix) && !url.startsWith(pgUrlPrefix)) {
                     if (!actionTemplate.isEmpty()) {
                         com.dorlera.cashfreesdk.d.c.a("CFWebView", "checkAction called on " + url);
                         CFWebView.this.evaluateJavascript(

@@ -1,0 +1,4 @@
+package com.brariria.palscakes.databinding;
+
+public class RelativeLayoutHolder {
+}
