@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Xml;
@@ -90,8 +91,7 @@ class CFWebView extends WebView {
         Resources res = getResources();
         InputStream inputStream = res.openRawResource(R.raw.cashfree_pay_form);
         StringBuilder byteStream = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String readLine;
             while ((readLine = bufferedReader.readLine()) != null) {
                 byteStream.append(readLine);
@@ -103,14 +103,15 @@ class CFWebView extends WebView {
 
         for (String name : inputBundle.keySet()) {
             if (!name.startsWith(FB)) {
-                formInputs.append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>", name, inputBundle.get(name)));
+                formInputs.append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>",
+                        TextUtils.htmlEncode(name), TextUtils.htmlEncode(String.valueOf(inputBundle.get(name)))));
             }
         }
         formInputs.append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>", HIDE_HEADER, HIDE_HEADER_TRUE));
         formInputs.append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>", APP_VERSION, "1.4.9.6"));
 
         String html = String.format(byteStream.toString(), endpoint, formInputs.toString());
-        Log.d("CFWebView", "Form " + html);
+        com.dorlera.cashfreesdk.d.c.a("CFWebView", "Form " + html);
         return html;
     }
 
@@ -133,7 +134,7 @@ class CFWebView extends WebView {
                     if (!actionTemplate.isEmpty()) {
                         com.dorlera.cashfreesdk.d.c.a("CFWebView", "checkAction called on " + url);
                         CFWebView.this.evaluateJavascript(
-                                actionTemplate + " checkAction('" + url + "');",
+                                actionTemplate + " checkAction('" + url.replace("\\", "\\\\").replace("'", "\\'") + "');",
                                 null);
                     }
                 }
@@ -164,7 +165,7 @@ class CFWebView extends WebView {
                 map.put("Referer", referer.isEmpty() ? "https://www.cashfree.com/" : referer);
                 String updated = url.startsWith("http://") ? url.replace("http://", "https://") : url;
                 CFWebView.this.loadUrl(updated, map);
-                return false;
+                return true;
             }
         });
     }
@@ -174,7 +175,7 @@ class CFWebView extends WebView {
                 inputBundle.getString("appId"), new com.dorlera.cashfreesdk.a.c.a.b() {
                     @Override
                     public void a(String templateValue) {
-                        actionTemplate = templateValue;
+                        actionTemplate = templateValue == null ? "" : templateValue;
                         if (actionTemplate == null || actionTemplate.isEmpty()) {
                             paymentEventLog.a(com.dorlera.cashfreesdk.d.a.a_2.ACTION_TEMP_DISABLED);
                         } else {

@@ -26,8 +26,8 @@ public class OtpFragment extends BottomSheetDialogFragment {
     private TextView notificationText;
     private TextView otpField, titleText;
     private com.dorlera.cashfreesdk.b.b.b smsHelper;
-    private final int otpLength;
-    private final int autoFillSeconds;
+    private int otpLength;
+    private int autoFillSeconds;
     private String receivedOtp;
     private OtpListener otpListener;
     private boolean dismissed;
@@ -39,6 +39,12 @@ public class OtpFragment extends BottomSheetDialogFragment {
     public OtpFragment(int otpLength, int autoFillSeconds) {
         this.otpLength = otpLength;
         this.autoFillSeconds = autoFillSeconds;
+    }
+
+    /**
+     * Used by the framework to re-create the sheet; onCreate restores both values.
+     */
+    public OtpFragment() {
     }
 
     @Override
@@ -64,6 +70,17 @@ public class OtpFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            otpLength = savedInstanceState.getInt("otpLength");
+            autoFillSeconds = savedInstanceState.getInt("autoFillSeconds");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("otpLength", otpLength);
+        outState.putInt("autoFillSeconds", autoFillSeconds);
     }
 
     @Override

@@ -19,6 +19,11 @@ public class WebCheckoutActivity extends FragmentActivity implements com.dorlera
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        otpFragment = (OtpFragment) getSupportFragmentManager().findFragmentByTag("OtpFragment");
+        if (otpFragment != null) {
+            otpFragment.setPaymentEventLog(paymentEventLog);
+            otpFragment.setOtpListener(this);
+        }
         webView = new CFWebView(this);
         webView.setPaymentEventLog(paymentEventLog);
         webView.setUpWebClient(this);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
@@ -43,6 +45,7 @@ public class WebCheckoutTest {
     private static final String TEMPLATE = "function checkAction(url) {}";
     private static final String PHONE = "com.google.android.gms.auth.api.phone.";
     private final MockWebServer server = new MockWebServer();
+    private ActivityController<WebCheckoutActivity> controller;
     private WebCheckoutActivity activity;
     private CFWebView webView;
     private RecordedRequest templateRequest;
@@ -52,6 +55,7 @@ public class WebCheckoutTest {
         server.start();
         g.TEST_TEMPLATE_URL = server.url("/test-template").toString();
         g.PROD_TEMPLATE_URL = server.url("/prod-template").toString();
+        ShadowLog.setLoggable("PaymentEventLog", Log.DEBUG);
     }
 
     @After
@@ -64,8 +68,10 @@ public class WebCheckoutTest {
         server.enqueue(template);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebCheckoutActivity.class)
                 .putExtra("stage", stage).putExtra("appId", "app-9")
-                .putExtra("orderId", "order-7").putExtra("orderAmount", "250").putExtra("_fbSource", "ad");
-        activity = Robolectric.buildActivity(WebCheckoutActivity.class, intent).setup().get();
+                .putExtra("orderId", "order-7").putExtra("orderAmount", "250").putExtra("_fbSource", "ad")
+                .putExtra("orderNote", "Ring \"twice\"");
+        controller = Robolectric.buildActivity(WebCheckoutActivity.class, intent).setup();
+        activity = controller.get();
         webView = (CFWebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         ShadowWebView shadow = shadowOf(webView);
         for (int i = 0; i < 500 && shadow.getLastLoadDataWithBaseURL() == null; i++) {
@@ -99,12 +105,16 @@ public class WebCheckoutTest {
         assertTrue(page.contains("<input type=\"hidden\" name=\"hideHeader\" value=\"1\"/>"));
         assertTrue(page.contains("name=\"appVersion\""));
         assertFalse(page.contains("_fbSource"));
-        assertEquals(6, page.split("<input").length - 1);
+        assertTrue(page.contains("name=\"orderNote\" value=\"Ring &quot;twice&quot;\""));
+        assertEquals(7, page.split("<input").length - 1);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("order-7"));
+        }
         assertTrue(webView.isTemplateAvailable());
         assertTrue(events().contains("ACTION_TEMP_RECEIVED"));
 
         WebViewClient client = shadow.getWebViewClient();
-        client.shouldOverrideUrlLoading(webView, "http://bank.example/login");
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://bank.example/login"));
         assertEquals("https://bank.example/login", shadow.getLastLoadedUrl());
         Map<String, String> headers = shadow.getLastAdditionalHttpHeaders();
         String checkoutSite = headers.get("Referer");
@@ -113,6 +123,8 @@ public class WebCheckoutTest {
         assertNull(shadow.getLastEvaluatedJavascript());
         client.doUpdateVisitedHistory(webView, "https://bank.example/login", false);
         assertEquals(TEMPLATE + " checkAction('https://bank.example/login');", shadow.getLastEvaluatedJavascript());
+        client.doUpdateVisitedHistory(webView, "https://bank.example/o'neil", false);
+        assertEquals(TEMPLATE + " checkAction('https://bank.example/o\\'neil');", shadow.getLastEvaluatedJavascript());
     }
 
     @Test
@@ -140,6 +152,11 @@ public class WebCheckoutTest {
     public void otpSheetFillsFromTheSmsAndSubmitsIt() throws Exception {
         ShadowWebView shadow = start("TEST", new MockResponse().setBody(TEMPLATE));
         ((WebCheckoutActivity) shadow.getJavascriptInterface("PaymentJSInterface")).showOtpUI(6, 3);
+        otpSheet();
+        server.enqueue(new MockResponse().setBody(TEMPLATE));
+        activity = controller.recreate().get();
+        webView = (CFWebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        shadow = shadowOf(webView);
         OtpFragment sheet = otpSheet();
         TextView title = sheet.getView().findViewById(R.id.topLabel);
         TextView otp = sheet.getView().findViewById(R.id.otpET);
