@@ -176,7 +176,7 @@ class CFWebView extends WebView {
                     @Override
                     public void a(String templateValue) {
                         actionTemplate = templateValue == null ? "" : templateValue;
-                        if (actionTemplate == null || actionTemplate.isEmpty()) {
+                        if (actionTemplate.isEmpty()) {
                             paymentEventLog.a(com.dorlera.cashfreesdk.d.a.a_2.ACTION_TEMP_DISABLED);
                         } else {
                             templateAvailable = true;
