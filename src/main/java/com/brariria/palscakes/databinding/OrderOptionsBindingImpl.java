@@ -2,6 +2,7 @@ package com.brariria.palscakes.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,7 +24,7 @@ public class OrderOptionsBindingImpl extends OrderOptionsBinding  {
     private static final SparseIntArray sViewsWithIds=null;
 
     @NonNull
-    private final RelativeLayoutHolder unused_placeholder_never_declared = null;
+    private final RelativeLayout mboundView0;
 
     public OrderOptionsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -31,6 +32,7 @@ public class OrderOptionsBindingImpl extends OrderOptionsBinding  {
 
     private OrderOptionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.mboundView0 = (RelativeLayout) bindings[0];
         setRootTag(root);
     }
 

@@ -1,4 +1,0 @@
-package com.brariria.palscakes.databinding;
-
-public class RelativeLayoutHolder {
-}
