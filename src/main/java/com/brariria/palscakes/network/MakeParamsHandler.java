@@ -5,9 +5,8 @@ import okhttp3.RequestBody;
 
 public class MakeParamsHandler {
 
-    public static RequestBody getRequestBody(String key) {
+    public static RequestBody getRequestBody(String value) {
         // Wraps a plain string as a text/plain body, such as a multipart form field.
-        RequestBody email = RequestBody.create(MediaType.parse("text/plain"), key);
-        return email;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }
