@@ -1,7 +1,6 @@
 package com.dorlera.cashfreesdk.ui.web_checkout;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +49,7 @@ public class OtpFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        smsHelper.a((Context) getActivity());
+        smsHelper.a(getActivity());
     }
 
     @Override
