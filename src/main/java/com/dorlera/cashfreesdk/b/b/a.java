@@ -20,7 +20,7 @@ public class a implements b {
     private static final String SEND_PERMISSION = "com.google.android.gms.auth.api.phone.permission.SEND";
     private static final String EXTRA_CONSENT_INTENT = "com.google.android.gms.auth.api.phone.EXTRA_CONSENT_INTENT";
     private static final String EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE";
-    private static final int SMS_CONSENT_REQUEST = 1021;
+    public static final int SMS_CONSENT_REQUEST = 1021;
     private BroadcastReceiver receiver;
 
     /**

@@ -55,7 +55,7 @@ public class OtpFragment extends BottomSheetDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1021 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == com.dorlera.cashfreesdk.b.b.a.SMS_CONSENT_REQUEST && resultCode == Activity.RESULT_OK) {
             com.dorlera.cashfreesdk.d.c.a("OtpFragment", "OTP Detector onActivityResult");
             smsHelper.a(getActivity());
             receivedOtp = smsHelper.a(otpLength, data.getExtras());

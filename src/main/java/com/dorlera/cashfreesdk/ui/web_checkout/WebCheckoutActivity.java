@@ -70,7 +70,7 @@ public class WebCheckoutActivity extends FragmentActivity implements com.dorlera
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1021 && otpFragment != null && otpFragment.isAdded()) {
+        if (requestCode == com.dorlera.cashfreesdk.b.b.a.SMS_CONSENT_REQUEST && otpFragment != null && otpFragment.isAdded()) {
             otpFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
