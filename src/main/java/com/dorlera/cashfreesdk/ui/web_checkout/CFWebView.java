@@ -1,7 +1,6 @@
 package com.dorlera.cashfreesdk.ui.web_checkout;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,13 +87,12 @@ class CFWebView extends WebView {
     }
 
     private String buildForm(Bundle inputBundle, String endpoint) {
-        Resources res = getResources();
-        InputStream inputStream = res.openRawResource(R.raw.cashfree_pay_form);
-        StringBuilder byteStream = new StringBuilder();
+        InputStream inputStream = getResources().openRawResource(R.raw.cashfree_pay_form);
+        StringBuilder formTemplate = new StringBuilder();
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
-            String readLine;
-            while ((readLine = bufferedReader.readLine()) != null) {
-                byteStream.append(readLine);
+            String line;
+            while ((line = bufferedReader.readLine()) != null) {
+                formTemplate.append(line);
             }
         } catch (IOException ignored) {
         }
@@ -110,7 +108,7 @@ class CFWebView extends WebView {
         formInputs.append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>", HIDE_HEADER, HIDE_HEADER_TRUE));
         formInputs.append(String.format("<input type=\"hidden\" name=\"%s\" value=\"%s\"/>", APP_VERSION, "1.4.9.6"));
 
-        String html = String.format(byteStream.toString(), endpoint, formInputs.toString());
+        String html = String.format(formTemplate.toString(), endpoint, formInputs.toString());
         com.dorlera.cashfreesdk.d.c.a("CFWebView", "Form " + html);
         return html;
     }
